@@ -400,6 +400,34 @@ public class CyUnityActivity extends MainActivity
 	}
 	
 	@Override
+	public void onBackPressed()
+	{
+		CyDebug.v( TAG, "onBackPressed" );
+		boolean bHandled = false;
+		if( s_ActivityEventsListener.size() > 0 )
+		{
+			Iterator<Entry<ActivityEventsListener, Integer>> itor = s_ActivityEventsListener.entrySet().iterator();
+			while( itor.hasNext() )
+			{
+				Map.Entry<ActivityEventsListener, Integer> entry = itor.next();
+				if( ( entry.getValue() & ACTIVITY_EVENT_BACK_PRESSED ) > 0 )
+				{
+					if ( entry.getKey().onHandleActivityEvent( ACTIVITY_EVENT_BACK_PRESSED, this, null, -1, -1 ) )
+					{
+						bHandled = true;
+						break;
+					}
+				}
+			}
+		}
+
+		if ( bHandled == false )
+		{
+			super.onBackPressed();
+		}
+	}
+
+	@Override
 	public void onRequestPermissionsResult( int requestCode, String[] permissions, int[] grantResults )
 	{
 		// Order: base handler, then the Unity permission report, then listeners. Listeners get
@@ -561,10 +589,8 @@ public class CyUnityActivity extends MainActivity
 		// Each call creates a new banner loader and replaces the previous one.
 		mAdBanner = new MMAdBanner(this.getApplication(), BANNER_POS_ID);
 		mAdBanner.onCreate();
+		// The decor view itself is the banner container; the banner shows over the game.
 		ViewGroup videoView = (ViewGroup) s_pGameActivity.getWindow().getDecorView();
-		// The decor view itself is the banner container and is emptied first, so every view it
-		// held is removed.
-		videoView.removeAllViews();
 
 		MMAdConfig lAdConfig = new MMAdConfig();
 		lAdConfig.supportDeeplink = true;
