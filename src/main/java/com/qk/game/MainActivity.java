@@ -8,14 +8,11 @@ import com.unity3d.player.UnityPlayer;
 // 游戏基础activity：创建unity播放器并作为内容显示
 public class MainActivity extends Activity
 {
-	protected UnityPlayer mUnityPlayer;
-
 	@Override
 	protected void onCreate( Bundle savedInstanceState )
 	{
 		super.onCreate( savedInstanceState );
-		mUnityPlayer = new UnityPlayer( this );
-		setContentView( mUnityPlayer );
+		setContentView( new UnityPlayer( this ) );
 	}
 
 	// 退出游戏
