@@ -15,14 +15,14 @@ public class MMAdConfig
 	public String rewardName;
 	public String userId;
 
-	private Activity mActivity;
 	private ViewGroup mBannerContainer;
 
-	public void setRewardVideoActivity( Activity activity ) { mActivity = activity; }
+	// An ad shows on the activity handed to its showAd, so the stand-in keeps none of these.
+	public void setRewardVideoActivity( Activity activity ) {}
 
-	public void setInsertActivity( Activity activity ) { mActivity = activity; }
+	public void setInsertActivity( Activity activity ) {}
 
-	public void setBannerActivity( Activity activity ) { mActivity = activity; }
+	public void setBannerActivity( Activity activity ) {}
 
 	public void setBannerContainer( ViewGroup container ) { mBannerContainer = container; }
 
