@@ -761,10 +761,7 @@ public class CyUnityActivity extends MainActivity
 			@Override
 			public void onAdVideoComplete(MMRewardVideoAd ad) {
 				Log.i("CyUnityActivity", "onAdVideoComplete");
-				// Both video completion and the reward callback send ONGG_SHOW_FINISH, so Unity
-				// can receive it twice for one ad.
-				String rewardParma = ONGG_SHOW_FINISH+";{}";
-				SendToUnity(rewardParma);
+				// Only the reward callback sends ONGG_SHOW_FINISH, so Unity gets it once per ad.
 			}
 
 			@Override
@@ -863,10 +860,7 @@ public class CyUnityActivity extends MainActivity
 			@Override
 			public void onAdVideoComplete(MMFullScreenInterstitialAd ad) {
 				Log.i("CyUnityActivity", "onInterstitialAd onAdVideoComplete");
-				// Completion and close both send ONGG_SHOW_FINISH, so one interstitial can report
-				// finish twice.
-				String rewardParma = ONGG_SHOW_FINISH+";{}";
-				SendToUnity(rewardParma);
+				// Only closing sends ONGG_SHOW_FINISH, so Unity gets it once per interstitial.
 			}
 
 			@Override

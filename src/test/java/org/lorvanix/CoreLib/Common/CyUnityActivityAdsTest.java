@@ -73,11 +73,11 @@ public class CyUnityActivityAdsTest
 
 		activity.callRewardVideoAds( "3" );
 		assertTrue( logged( "adsType : 3 ,posId : " + STORE_ID ) );
-		assertEquals( Arrays.asList( "10001;{}", "10001;{}" ), gameMessages() );
+		assertEquals( Arrays.asList( "10001;{}" ), gameMessages() );
 
 		activity.callRewardVideoAds( "8" );
 		assertTrue( logged( "adsType : 8 ,posId : " + CyUnityActivity.INCUBATOR_COOLDOWN_POSITION_ID ) );
-		assertEquals( Arrays.asList( "10001;{}", "10001;{}" ), gameMessages() );
+		assertEquals( Arrays.asList( "10001;{}" ), gameMessages() );
 	}
 
 	@Test
@@ -105,11 +105,11 @@ public class CyUnityActivityAdsTest
 	{
 		activity.callInterstitialAds( "10" );
 		assertTrue( logged( "InterstitialAds : 10 ,posId : YOUR_INTERSTITIAL_GAMEPAUSE_POS_ID" ) );
-		assertEquals( Arrays.asList( "10001;{}", "10001;{}" ), gameMessages() );
+		assertEquals( Arrays.asList( "10001;{}" ), gameMessages() );
 
 		activity.callInterstitialAds( "8" );
 		assertTrue( logged( "InterstitialAds : 8 ,posId : YOUR_INTERSTITIAL_POS_ID" ) );
-		assertEquals( Arrays.asList( "10001;{}", "10001;{}" ), gameMessages() );
+		assertEquals( Arrays.asList( "10001;{}" ), gameMessages() );
 	}
 
 	@Test
