@@ -98,11 +98,11 @@ public class CyUnityActivity extends MainActivity
 
 	private MMAdRewardVideo mAdHorRewardVideo;
 
-	private MMAdFullScreenInterstitial mHroFullScreenInterstitialAd;
+	private MMAdFullScreenInterstitial mAdFullScreenInterstitial;
 
 	private boolean m_hasPermissions;
 
-	private boolean m_showPermissionDialgoue;
+	private boolean m_showPermissionDialogue;
 
 	//acitvity显示事件监听器接口
 	public interface ActivityEventsListener
@@ -502,9 +502,9 @@ public class CyUnityActivity extends MainActivity
 		Log.i("CyUnityActivity", "RequestAndroidPermissions SDK_VERSION: " + Build.VERSION.SDK_INT);
 		m_hasPermissions=true;
 
-		// While m_showPermissionDialgoue is set nothing is sent from here. In the dialog, only the
+		// While m_showPermissionDialogue is set nothing is sent from here. In the dialog, only the
 		// two buttons send the result.
-		if(m_showPermissionDialgoue){
+		if(m_showPermissionDialogue){
 			return;
 		}
 		if(m_hasPermissions){
@@ -533,8 +533,8 @@ public class CyUnityActivity extends MainActivity
 	}
 
 	//显示权限顶楼，提醒用户前往设置界面
-	private void ShowAndroidPermissionDialgoue(){
-		Log.i("CyUnityActivity", "ShowAndroidPermissionDialgoue: "+m_hasPermissions+" --- "+m_showPermissionDialgoue);
+	private void ShowAndroidPermissionDialogue(){
+		Log.i("CyUnityActivity", "ShowAndroidPermissionDialogue: "+m_hasPermissions+" --- "+m_showPermissionDialogue);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("必要权限提示：");
 		builder.setMessage("电话权限为您提供云存档功能;\n请允许以上权限以便正常游玩。\n操作路径： 设置->应用->饥饿龙->权限");
@@ -590,7 +590,7 @@ public class CyUnityActivity extends MainActivity
 		mAdBanner = new MMAdBanner(this.getApplication(), BANNER_POS_ID);
 		mAdBanner.onCreate();
 		// The decor view itself is the banner container; the banner shows over the game.
-		ViewGroup videoView = (ViewGroup) s_pGameActivity.getWindow().getDecorView();
+		ViewGroup bannerContainer = (ViewGroup) s_pGameActivity.getWindow().getDecorView();
 
 		MMAdConfig lAdConfig = new MMAdConfig();
 		lAdConfig.supportDeeplink = true;
@@ -598,7 +598,7 @@ public class CyUnityActivity extends MainActivity
 		lAdConfig.imageHeight = 320;
 		lAdConfig.viewWidth = 600;
 		lAdConfig.viewHeight = 90;
-		lAdConfig.setBannerContainer(videoView);//banner 的 ad container
+		lAdConfig.setBannerContainer(bannerContainer);//banner 的 ad container
 		lAdConfig.setBannerActivity(this);
 
 		mAdBanner.load(lAdConfig, new MMAdBanner.BannerAdListener() {
@@ -803,8 +803,8 @@ public class CyUnityActivity extends MainActivity
 		}
 
 		Log.i("CyUnityActivity", "InterstitialAds : " + type + " ,posId : " + posId);
-		mHroFullScreenInterstitialAd = new MMAdFullScreenInterstitial(this.getApplication(), posId);
-		mHroFullScreenInterstitialAd.onCreate();
+		mAdFullScreenInterstitial = new MMAdFullScreenInterstitial(this.getApplication(), posId);
+		mAdFullScreenInterstitial.onCreate();
 
 		MMAdConfig lAdConfig = new MMAdConfig();
 		lAdConfig.supportDeeplink = true;
@@ -814,7 +814,7 @@ public class CyUnityActivity extends MainActivity
 		lAdConfig.viewHeight = 1080;
 		lAdConfig.setInsertActivity(this);
 
-		mHroFullScreenInterstitialAd.load(lAdConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
+		mAdFullScreenInterstitial.load(lAdConfig, new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener() {
 
 			@Override
 			public void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd ad) {
@@ -886,7 +886,7 @@ public class CyUnityActivity extends MainActivity
 	}
 
 	public boolean HasNotInScreen() {
-		boolean isNotInScreen=false;
+		boolean hasNotch=false;
 		try {
 			ClassLoader cl = getClassLoader();
 			Class<?> SystemProperties = cl.loadClass("android.os.SystemProperties");
@@ -898,14 +898,14 @@ public class CyUnityActivity extends MainActivity
 			// exactly 1 counts as true. Any failure leaves false.
 			Integer has = (Integer) get.invoke(SystemProperties, "ro.miui.notch",0);
 			if(has==1){
-				isNotInScreen = true;
+				hasNotch = true;
 			}
-			Log.i("CyUnityActivity", "HasNotInScreen : "+isNotInScreen);
+			Log.i("CyUnityActivity", "HasNotInScreen : "+hasNotch);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} catch (Throwable e) {
 		}
-		return isNotInScreen;
+		return hasNotch;
 	}
 
 	//判断app是否存在
