@@ -118,7 +118,7 @@ public class CyUnityActivity extends MainActivity
 		// first. The mask is an OR of event bits: 0x1 | 0x4 = 0x5 receives start and pause.
 		if( s_ActivityEventsListener.containsKey( activityEventsListener ) == false )
 		{
-			s_ActivityEventsListener.put( activityEventsListener, new Integer( nMask ) );
+			s_ActivityEventsListener.put( activityEventsListener, nMask );
 		}
 	}
 
@@ -493,8 +493,7 @@ public class CyUnityActivity extends MainActivity
 	//检查是否具有基本权限
 	public boolean CheckHasAndroidPermissions(){
 		Log.i("CyUnityActivity", "CheckHasAndroidPermissions SDK_VERSION: " + Build.VERSION.SDK_INT);
-		boolean hasPermission=true;
-		return hasPermission;
+		return true;
 	}
 
 	//向unity回报android权限状态
@@ -521,7 +520,6 @@ public class CyUnityActivity extends MainActivity
 			if (grantResults.length > 0) {
 				for (int i = 0; i < grantResults.length; i++) {
 					if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-						String s = permissions[i];
 						hasPermission = false;
 					}
 				}
@@ -719,8 +717,7 @@ public class CyUnityActivity extends MainActivity
 				{
 					mAdError.setValue(new MMAdError(-100));
 					Log.i("CyUnityActivity", "onRewardVideoAdLoaded : Error");
-					String rewardParma = ONGG_SHOW_FAIL+";{}";
-					SendToUnity(rewardParma);
+					SendToUnity(ONGG_SHOW_FAIL+";{}");
 				}
 			}
 
@@ -728,8 +725,7 @@ public class CyUnityActivity extends MainActivity
 			public void onRewardVideoAdLoadError(MMAdError error) {
 				mAdError.setValue(error);
 				Log.i("CyUnityActivity", "onRewardVideoAdLoadError : "+error.toString());
-				String rewardParma = ONGG_SHOW_FAIL+";{}";
-				SendToUnity(rewardParma);
+				SendToUnity(ONGG_SHOW_FAIL+";{}");
 			}
 		});
 	}
@@ -754,8 +750,7 @@ public class CyUnityActivity extends MainActivity
 			@Override
 			public void onAdError(MMRewardVideoAd ad, MMAdError error) {
 				Log.i("CyUnityActivity", "onAdError : "+error.toString());
-				String rewardParma = ONGG_SHOW_FAIL+";{}";
-				SendToUnity(rewardParma);
+				SendToUnity(ONGG_SHOW_FAIL+";{}");
 			}
 
 			@Override
@@ -772,8 +767,7 @@ public class CyUnityActivity extends MainActivity
 			@Override
 			public void onAdReward(MMRewardVideoAd ad, MMAdReward reward) {
 				Log.i("CyUnityActivity", "onAdReward");
-				String rewardParma = ONGG_SHOW_FINISH+";{}";
-				SendToUnity(rewardParma);
+				SendToUnity(ONGG_SHOW_FINISH+";{}");
 			}
 
 			@Override
@@ -866,8 +860,7 @@ public class CyUnityActivity extends MainActivity
 			@Override
 			public void onAdClosed(MMFullScreenInterstitialAd ad) {
 				Log.i("CyUnityActivity", "onInterstitialAd onAdClosed");
-				String rewardParma = ONGG_SHOW_FINISH+";{}";
-				SendToUnity(rewardParma);
+				SendToUnity(ONGG_SHOW_FINISH+";{}");
 			}
 
 			@Override
@@ -878,8 +871,7 @@ public class CyUnityActivity extends MainActivity
 			@Override
 			public void onAdRenderFail(MMFullScreenInterstitialAd ad, int type, String errorCodeInfo) {
 				Log.i("CyUnityActivity",  "onInterstitialAd onAdRenderFail : "+type+" : "+errorCodeInfo);
-				String rewardParma = ONGG_SHOW_FAIL+";{}";
-				SendToUnity(rewardParma);
+				SendToUnity(ONGG_SHOW_FAIL+";{}");
 			}
 		});
 		mInterstitialAd.getValue().showAd(CyUnityActivity.this);
