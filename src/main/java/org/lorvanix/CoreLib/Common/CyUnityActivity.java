@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -170,15 +171,19 @@ public class CyUnityActivity extends MainActivity
 	}
 
 
+	private static final int IMMERSIVE_FULLSCREEN = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+			| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+			| View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+
 	//隐藏虚拟键
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public static void HideSoftKeys( Activity activity )
 	{
 		// Applies only from API 19. The value is written only when it differs from the current
 		// one. It is reapplied each time focus returns.
-		if( Build.VERSION.SDK_INT >= 19 && activity.getWindow().getDecorView().getSystemUiVisibility() != 5894 )
+		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && activity.getWindow().getDecorView().getSystemUiVisibility() != IMMERSIVE_FULLSCREEN )
 		{
-			activity.getWindow().getDecorView().setSystemUiVisibility(5894);
+			activity.getWindow().getDecorView().setSystemUiVisibility(IMMERSIVE_FULLSCREEN);
 		}
 	}
 
